@@ -42,6 +42,8 @@ public class Inicio extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.inicio);
+		findViewById(R.id.jugarBtn).setOnTouchListener(mOnTouchListener);
+		findViewById(R.id.salirBtn).setOnTouchListener(mOnTouchListener);
 		
 		// Fills the score tables from the PREFERENCES file each time the activity is created.
 		actualizarTabla();
