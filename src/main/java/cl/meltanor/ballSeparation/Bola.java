@@ -166,9 +166,11 @@ public class Bola extends View {
 		this.parentHeight = parentHeight;
 		this.azul = azul;
 
-		// enLadoA is not set here, so it stays false until a draw updates it.
 		x = posX;
 		y = posY;
+
+		// The side as onDraw decides it, so a ball given next to the wall stays on its side.
+		enLadoA = x < (parentWidth - Puerta.ANCHO_PARED) / 2;
 
 		vX = velX;
 		vY = velY;

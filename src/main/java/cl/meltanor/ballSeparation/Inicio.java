@@ -98,9 +98,8 @@ public class Inicio extends Activity {
 		  if (keyCode == KeyEvent.KEYCODE_BACK)  {
 			  salir(null);
 		  }
-		  // Every key event is reported as handled. Back opens the confirmation instead of
-		  // closing.
-		  return true;
+		  // Back opens the confirmation instead of closing; other keys, such as volume, go on.
+		  return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	  }
 	
 	View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {

@@ -186,6 +186,9 @@ public class Jugar extends Activity {
 		this.addContentView(this.puerta, this.LAYOUT_PARAMS_WRAP_CONTENT);
 		this.mFrameLayout = (FrameLayout) puerta.getParent();
 		if (data != null) {
+			// Counters are reset before the balls are created, because each one adds itself.
+			this.azulesEnLadoA = 0;
+			this.rojasEnLadoA = 0;
 			// Even indices are blue and odd ones red, the same order comenzar creates them and
 			// onRetainNonConfigurationInstance saves them.
 			for (int i = 0; i < nivel * 2; i++) {
@@ -195,8 +198,6 @@ public class Jugar extends Activity {
 						data.x[i], data.y[i], data.vX[i], data.vY[i]);
 				this.addContentView(b, this.LAYOUT_PARAMS_WRAP_CONTENT);
 			}
-			this.azulesEnLadoA = 0;
-			this.rojasEnLadoA = 0;
 			this.tInicial = SystemClock.elapsedRealtime() ;
 			((TextView) this.findViewById(R.id.nivelTxt)).setText(getString(R.string.nivel) + ": " + nivel);
 			this.cronometro.setBase(tInicial - tTotal);
@@ -352,8 +353,9 @@ public class Jugar extends Activity {
 
 	private void menu() {
 		// Remembers the time played at the moment of pausing; onDismiss uses it to rebase
-		// tInicial.
-		tInicialPause = SystemClock.elapsedRealtime() - tInicial;
+		// tInicial. A second call while already paused keeps the first value.
+		if (!enPause)
+			tInicialPause = SystemClock.elapsedRealtime() - tInicial;
 		this.cronometro.stop();
 		this.enPause = true;
 		if (musica != null) {
@@ -376,6 +378,7 @@ public class Jugar extends Activity {
 			if (!musica.isPlaying()) {
 				// A stopped MediaPlayer cannot start again without being prepared, so a new player
 				// is created.
+				musica.release();
 				musica = MediaPlayer.create(Jugar.this,
 						R.raw.destination);
 				musica.setLooping(true);
@@ -410,6 +413,7 @@ public class Jugar extends Activity {
 				if (musica.isPlaying()) {
 					musica.stop();
 					musica.release();
+					musica = null;
 				}
 				actualizarResultados();
 				finish();
@@ -422,6 +426,16 @@ public class Jugar extends Activity {
 		// Leaving the activity always pauses the game and opens the pause menu.
 		menu();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the polling and frees the music player once the activity is gone.
+		hCheck.removeCallbacks(check);
+		if (musica != null) {
+			musica.release();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -521,7 +535,9 @@ public class Jugar extends Activity {
 	public Object onRetainNonConfigurationInstance() {
 		// When this instance was itself restored, the object it received is handed on unchanged.
 		if (getLastNonConfigurationInstance() == null) {
-			MyDataObject data = new MyDataObject(nivel);
+			// While the level dialog shows, the board still holds the level just won (nivel - 1),
+			// or nothing before the first level; that level is saved and is won again on restore.
+			MyDataObject data = new MyDataObject(dialog.isShowing() ? nivel - 1 : nivel);
 			// Converts the displayed time, "MM:SS" or "H:MM:SS", into ms. For example, "01:30"
 			// gives 90 s, which is 90000 ms; only whole seconds are kept.
 			String[] tiempo = cronometro.getText().toString().split(":");
@@ -531,7 +547,7 @@ public class Jugar extends Activity {
 				segundos += Integer.parseInt(tiempo[l]);
 			}
 			data.tTotal = (long) (segundos * 1000);
-			for (int i = 0; i < (nivel * 2); i++) {
+			for (int i = 0; i < (data.nivel * 2); i++) {
 				// Balls follow the Puerta from index 2 onward, in creation order.
 				BolaNueva b = (BolaNueva) mFrameLayout.getChildAt(i + 2);
 				data.x[i] = b.x;

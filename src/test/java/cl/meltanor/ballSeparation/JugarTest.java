@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -231,11 +232,19 @@ public class JugarTest {
 		separar(jugar, true);
 		esperar(1000);
 		continuar();
-		controller.pause();
+		jugar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// Sound off and on again, so the music plays when exiting.
+		jugar.dMenu.findViewById(R.id.sonidoBtnDialogo).performClick();
+		jugar.dMenu.findViewById(R.id.sonidoBtnDialogo).performClick();
+		MediaPlayer musica = jugar.musica;
+		// As on a device, a released player throws when used.
+		shadowOf(musica).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		jugar.dMenu.findViewById(R.id.salirBtnDialogo).performClick();
-		assertFalse(jugar.musica.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(musica).getState());
 		assertTrue(jugar.isFinishing());
 		assertEquals(1, shadowOf(jugar).getResultCode());
+		controller.pause().stop().destroy();
+		assertFalse(jugar.hCheck.hasCallbacks(jugar.check));
 
 		shadowOf(inicio).receiveResult(intentJugar, shadowOf(jugar).getResultCode(), null);
 		assertEquals("2", InicioTest.fila(inicio, R.id.tablaPuntajes, 1));
@@ -280,6 +289,10 @@ public class JugarTest {
 		Jugar jugar = continuar();
 		esperar(3500);
 		dibujar(jugar, 5);
+		// The blue ball on side A, one step from the wall above the door.
+		int izquierda = jugar.puerta.getParedIzq() - jugar.DIAMETRO;
+		colocar(bola(jugar, 0), izquierda - 2, 10, 5);
+		colocar(bola(jugar, 1), 10, 100, 0);
 		controller.recreate();
 		Jugar nuevo = controller.get();
 		assertNotSame(jugar, nuevo);
@@ -294,5 +307,29 @@ public class JugarTest {
 			assertEquals(bola(jugar, i).vY, bola(nuevo, i).vY);
 		}
 		assertTrue(nuevo.dMenu.isShowing());
+		nuevo.dMenu.dismiss();
+		ShadowLooper.idleMainLooper();
+		dibujar(nuevo, 1);
+		assertEquals(izquierda, bola(nuevo, 0).x);
+		assertEquals(1, nuevo.azulesEnLadoA);
+		assertEquals(1, nuevo.rojasEnLadoA);
+	}
+
+	@Test
+	public void girarConElDialogoDeNivelConservaElNivel() {
+		for (int nivel = 1; nivel <= 2; nivel++) {
+			controller.recreate();
+			controller.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+			ShadowLooper.idleMainLooper();
+			Jugar jugar = continuar();
+			jugar.dMenu.dismiss();
+			ShadowLooper.idleMainLooper();
+			assertEquals(nivel, jugar.nivel);
+			assertEquals(2 + nivel * 2, jugar.mFrameLayout.getChildCount());
+			assertEquals((nivel - 1) * 2, jugar.tTotal / 1000);
+			esperar(2000);
+			separar(jugar, nivel == 1);
+			esperar(1000);
+		}
 	}
 }
