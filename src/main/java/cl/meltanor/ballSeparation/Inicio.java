@@ -62,7 +62,7 @@ public class Inicio extends Activity {
 	}
 	
 	private void actualizarTabla(){
-		SharedPreferences config = getSharedPreferences(PREFERENCES, 0);
+		SharedPreferences config = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 		LinearLayout tabla = (LinearLayout) findViewById(R.id.tablaPuntajes);
 		//Mejor puntaje por nivel:
 		for(int i = 1; i< tabla.getChildCount();i++){

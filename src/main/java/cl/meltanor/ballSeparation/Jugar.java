@@ -174,8 +174,7 @@ public class Jugar extends Activity {
 	}
 
 	public void armar(MyDataObject data) {
-		WindowManager gestorVentanas = (WindowManager) getWindowManager();
-		Display pantalla = gestorVentanas.getDefaultDisplay();
+		Display pantalla = getWindowManager().getDefaultDisplay();
 		this.width = pantalla.getWidth();
 		this.height = pantalla.getHeight();
 		// Sizes scale with screen height. At 480 px, the diameter is 48, the door opening 144 and
