@@ -265,28 +265,28 @@ public class Jugar extends Activity {
 		boolean nuevaEnLadoA;
 
 		public BolaNueva(Context context, int parentWidth, int parentHeight,
-				boolean azul, Rect bordeAbajo, Rect bordeArriba, int difDiametro) {
+				boolean azul, Rect bordeAbajo, Rect bordeArriba, int diametro) {
 			super(context, parentWidth, parentHeight, azul, bordeAbajo,
-					bordeArriba, difDiametro);
+					bordeArriba, diametro);
 			this.nuevaEnLadoA = this.enLadoA;
 			establecerLado();
 		}
 
 		public BolaNueva(Context context, int parentWidth, int parentHeight,
 				boolean azul, Rect bordeAbajo, Rect bordeArriba, boolean ladoA,
-				int difDiametro) {
+				int diametro) {
 			super(context, parentWidth, parentHeight, azul, bordeAbajo,
-					bordeArriba, ladoA, difDiametro);
+					bordeArriba, ladoA, diametro);
 			this.nuevaEnLadoA = this.enLadoA;
 			establecerLado();
 		}
 
 		public BolaNueva(Context context, int parentWidth, int parentHeight,
 				boolean azul, Rect bordeAbajo, Rect bordeArriba,
-				int difDiametro, int nuevaX, int nuevaY, int nuevaXVel,
+				int diametro, int nuevaX, int nuevaY, int nuevaXVel,
 				int nuevaYVel) {
 			super(context, parentWidth, parentHeight, azul, bordeAbajo,
-					bordeArriba, difDiametro, nuevaX, nuevaY, nuevaXVel,
+					bordeArriba, diametro, nuevaX, nuevaY, nuevaXVel,
 					nuevaYVel);
 			this.nuevaEnLadoA = this.enLadoA;
 			establecerLado();
